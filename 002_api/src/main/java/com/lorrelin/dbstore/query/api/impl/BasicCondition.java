@@ -27,7 +27,7 @@ public class BasicCondition implements DBStoreCondition {
 	 */
 	private List<BasicCondition> conditions = new ArrayList<BasicCondition>();
 
-	private BasicCondition() {
+	public BasicCondition() {
 
 	}
 
