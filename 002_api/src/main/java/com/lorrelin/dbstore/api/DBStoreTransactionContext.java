@@ -1,0 +1,7 @@
+package com.lorrelin.dbstore.api;
+
+/**
+ * The context that a {@link DataStore} hands to the operations of a transaction.
+ */
+public interface DBStoreTransactionContext {
+}
