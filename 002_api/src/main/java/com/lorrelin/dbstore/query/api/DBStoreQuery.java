@@ -6,10 +6,10 @@ package com.lorrelin.dbstore.query.api;
 public interface DBStoreQuery {
 
 	public enum OPERATOR {
-		AND
+		AND, OR
 	}
 
 	public enum COMPARATOR {
-		EQ, NE, LT, LTE, GT, GTE, IN, NIN, CONTAINS, EXISTS, ALL
+		EQ, NE, LT, LTE, GT, GTE, IN, NIN, CONTAINS, EXISTS, ALL, ELEM_MATCH
 	}
 }

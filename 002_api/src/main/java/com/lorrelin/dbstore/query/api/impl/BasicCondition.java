@@ -237,12 +237,23 @@ public class BasicCondition implements DBStoreCondition {
 
 	@Override
 	public DBStoreCondition or(DBStoreCondition... queries) {
-		return null;
+
+		switchIfSingle();
+
+		// One nested builder instance with operator OR holds the given conditions, as and() stores them.
+		BasicCondition group = new BasicCondition(OPERATOR.OR, null, null, null);
+		group.and(queries);
+		conditions.add(group);
+
+		return this;
 	}
 
 	@Override
 	public DBStoreCondition elemMatch(String key, DBStoreCondition condition) {
-		throw new UnsupportedOperationException();
+
+		add(OPERATOR.AND, key, COMPARATOR.ELEM_MATCH, condition);
+
+		return this;
 	}
 
 }

@@ -59,4 +59,21 @@ class BasicConditionTest {
 				getClass().getClassLoader(), new Class<?>[] { DBStoreCondition.class }, (p, m, a) -> null);
 		assertThrows(ClassCastException.class, () -> new BasicCondition().and(foreign));
 	}
+
+	@Test
+	void orGroupsAndElemMatchClausesChain() {
+		DBStoreCondition x = new BasicCondition().eq("x", 1);
+		DBStoreCondition y = new BasicCondition().ne("y", 2);
+		DBStoreCondition item = new BasicCondition().gt("qty", 5);
+		List<DBStoreCondition> nested = new BasicCondition().eq("a", 1).or(x, y).elemMatch("items", item).ne("d", 4)
+				.getNested();
+
+		assertEquals(4, nested.size());
+		assertClause(nested.get(0), "a", COMPARATOR.EQ, 1);
+		assertEquals(OPERATOR.OR, nested.get(1).getOperator());
+		assertNull(nested.get(1).getComparator());
+		assertEquals(List.of(x, y), nested.get(1).getNested());
+		assertClause(nested.get(2), "items", COMPARATOR.ELEM_MATCH, item);
+		assertClause(nested.get(3), "d", COMPARATOR.NE, 4);
+	}
 }
