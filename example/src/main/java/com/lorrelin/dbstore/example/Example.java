@@ -68,12 +68,13 @@ public class Example {
                 // builder instances passed to and() or or() carry no operator of their own
                 System.out.println(indent + (clause.getOperator() == null ? "" : clause.getOperator() + " ") + "group");
                 print(clause, indent + "  ");
-            } else if (clause.getValue() instanceof DBStoreCondition) {
-                System.out.println(indent + clause.getOperator() + " " + clause.getField() + " " + clause.getComparator());
-                print((DBStoreCondition) clause.getValue(), indent + "  ");
             } else {
+                boolean matched = clause.getValue() instanceof DBStoreCondition;
                 System.out.println(indent + clause.getOperator() + " " + clause.getField() + " " + clause.getComparator()
-                        + " " + clause.getValue());
+                        + (matched ? "" : " " + clause.getValue()));
+                if (matched) {
+                    print((DBStoreCondition) clause.getValue(), indent + "  ");
+                }
             }
         }
     }
