@@ -18,25 +18,25 @@ public interface DBStoreCondition {
 
 	public Object getValue();
 
-	public DBStoreCondition eq(String field, Object object);
+	public DBStoreCondition eq(String field, Object value);
 
-	public DBStoreCondition in(String field, Object... objects);
+	public DBStoreCondition in(String field, Object... values);
 
-	public DBStoreCondition in(String field, List<?> objects);
+	public DBStoreCondition in(String field, List<?> values);
 
-	public DBStoreCondition nin(String field, Object... objects);
+	public DBStoreCondition nin(String field, Object... values);
 
-	public DBStoreCondition nin(String field, List<?> objects);
+	public DBStoreCondition nin(String field, List<?> values);
 
-	public DBStoreCondition lt(String field, Object object);
+	public DBStoreCondition lt(String field, Object value);
 
-	public DBStoreCondition lte(String field, Object object);
+	public DBStoreCondition lte(String field, Object value);
 
-	public DBStoreCondition gt(String field, Object object);
+	public DBStoreCondition gt(String field, Object value);
 
-	public DBStoreCondition gte(String field, Object object);
+	public DBStoreCondition gte(String field, Object value);
 
-	public DBStoreCondition ne(String field, Object object);
+	public DBStoreCondition ne(String field, Object value);
 
 	public DBStoreCondition contains(String field, String value);
 

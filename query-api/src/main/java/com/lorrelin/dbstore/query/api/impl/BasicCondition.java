@@ -11,12 +11,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Holds either one clause in field, comparator and object, or a list of nested clauses. A non-null
+ * Holds either one clause in field, comparator and value, or a list of nested clauses. A non-null
  * comparator marks the single-clause form.
  */
 public class BasicCondition implements DBStoreCondition {
 	private String field;
-	private Object object;
+	private Object value;
 
 	private DBStoreQuery.OPERATOR operator;
 	private DBStoreQuery.COMPARATOR comparator;
@@ -31,10 +31,10 @@ public class BasicCondition implements DBStoreCondition {
 
 	}
 
-	private BasicCondition(OPERATOR operator, String field, COMPARATOR comparator, Object object) {
+	private BasicCondition(OPERATOR operator, String field, COMPARATOR comparator, Object value) {
 
 		this.field = field;
-		this.object = object;
+		this.value = value;
 		this.operator = operator;
 		this.comparator = comparator;
 
@@ -45,23 +45,23 @@ public class BasicCondition implements DBStoreCondition {
 
 		if (comparator != null) {
 
-			conditions.add(new BasicCondition(operator, field, comparator, object));
+			conditions.add(new BasicCondition(operator, field, comparator, value));
 
 			// Clearing the comparator is what makes getNested return the list; left set, getNested
 			// would keep returning only this instance and hide the moved clause.
 			field = null;
 			comparator = null;
-			object = null;
+			value = null;
 
 		}
 
 	}
 
-	private void add(OPERATOR operator, String field, COMPARATOR comparator, Object object) {
+	private void add(OPERATOR operator, String field, COMPARATOR comparator, Object value) {
 
 		switchIfSingle();
 
-		conditions.add(new BasicCondition(operator, field, comparator, object));
+		conditions.add(new BasicCondition(operator, field, comparator, value));
 
 	}
 
@@ -73,7 +73,7 @@ public class BasicCondition implements DBStoreCondition {
 		if (comparator == null) {
 			return Collections.unmodifiableList(conditions);
 		} else {
-			return Collections.singletonList((DBStoreCondition) this);
+			return Collections.singletonList(this);
 		}
 
 	}
@@ -102,7 +102,7 @@ public class BasicCondition implements DBStoreCondition {
 	@Override
 	public Object getValue() {
 
-		return object;
+		return value;
 
 	}
 
